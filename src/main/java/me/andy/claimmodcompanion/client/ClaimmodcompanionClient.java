@@ -3,6 +3,7 @@ package me.andy.claimmodcompanion.client;
 import me.andy.claimmodcompanion.client.cache.ClientClaimCache;
 import me.andy.claimmodcompanion.client.keybind.CompanionKeybinds;
 import me.andy.claimmodcompanion.client.network.CompanionPayloadHandler;
+import me.andy.claimmodcompanion.client.render.ClaimHudRenderer;
 import me.andy.claimmodcompanion.client.render.ClaimToolHeldTracker;
 import me.andy.claimmodcompanion.client.render.ClientBorderVisualizer;
 
@@ -23,6 +24,7 @@ public class ClaimmodcompanionClient implements ClientModInitializer {
 		CompanionPayloadHandler.register();
 		CompanionKeybinds.register();
 		ClaimToolHeldTracker.register();
+		ClaimHudRenderer.register();
 
 		// Clear all cached state on disconnect
 		ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> {

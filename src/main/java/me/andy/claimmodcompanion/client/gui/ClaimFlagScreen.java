@@ -161,7 +161,7 @@ public class ClaimFlagScreen extends Screen {
             );
         }
 
-        int doneY = computePanelY() + Math.min(panelHeight(), this.height - 8 - BTN_H);
+        int doneY = Math.min(computePanelY() + panelHeight(), this.height - 8 - BTN_H);
         this.addRenderableWidget(
                 Button.builder(CommonComponents.GUI_DONE, b -> onClose())
                         .bounds(panelX + (PANEL_W - 100) / 2, doneY, 100, BTN_H)

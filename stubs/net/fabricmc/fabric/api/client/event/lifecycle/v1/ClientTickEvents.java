@@ -1,0 +1,18 @@
+// Stand-in for Fabric API's net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.
+package net.fabricmc.fabric.api.client.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.client.Minecraft;
+
+public final class ClientTickEvents {
+
+    private ClientTickEvents() {}
+
+    /** Called at the end of every client tick, after the queued work ran. */
+    public static final Event<EndTick> END_CLIENT_TICK = new Event<>();
+
+    @FunctionalInterface
+    public interface EndTick {
+        void onEndTick(Minecraft client);
+    }
+}
