@@ -49,19 +49,23 @@ public final class ExampleClient {
         return Class.forName(className).getDeclaredConstructor().newInstance();
     }
 
-    public static void main(String[] args) throws ReflectiveOperationException {
-        ((ModInitializer) entrypoint("main")).onInitialize();
-        ((ClientModInitializer) entrypoint("client")).onInitializeClient();
-
-        // Join a world: flat grass at y = 64, the player standing on it.
-        Minecraft mc = Minecraft.getInstance();
+    /** Joins a world of flat grass at y 64, the player standing on it at 10, 10; returns the ground. */
+    public static Map<BlockPos, BlockState> joinWorld(Minecraft mc) {
         mc.level = new ClientLevel(-64, 319);
         for (int x = -16; x < 64; x++)
             for (int z = -16; z < 64; z++)
                 mc.level.setBlock(new BlockPos(x, 64, z), Blocks.GRASS_BLOCK.defaultBlockState(), 3, 512);
         mc.player = new LocalPlayer(new ClientPacketListener());
         mc.player.setPos(10, 65, 10);
-        Map<BlockPos, BlockState> ground = Map.copyOf(mc.level.blocks());
+        return Map.copyOf(mc.level.blocks());
+    }
+
+    public static void main(String[] args) throws ReflectiveOperationException {
+        ((ModInitializer) entrypoint("main")).onInitialize();
+        ((ClientModInitializer) entrypoint("client")).onInitializeClient();
+
+        Minecraft mc = Minecraft.getInstance();
+        Map<BlockPos, BlockState> ground = joinWorld(mc);
         System.out.println("Joined a world: " + ground.size() + " grass blocks, eye at y " + mc.player.getEyeY());
 
         // The claimmod server: the claim the player stands in, then the claims nearby.
