@@ -7,20 +7,16 @@ import java.util.List;
 import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.resources.Identifier;
 
-/** A named key binding that counts the presses of its key until they are consumed. */
+/** A key binding (its name and category are for the options menu, not modelled) that counts the presses of its key until they are consumed. */
 public class KeyMapping {
 
     private static final List<KeyMapping> ALL = new ArrayList<>();
 
-    private final String name;
     private final int key;
-    private final Category category;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int key, Category category) {
-        this.name = name;
         this.key = key;
-        this.category = category;
         ALL.add(this);
     }
 

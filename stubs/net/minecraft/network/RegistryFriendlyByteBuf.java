@@ -40,10 +40,6 @@ public class RegistryFriendlyByteBuf {
     }
 
     public String readUtf() {
-        int length = source.readInt();
-        if (length < 0 || length > source.readableBytes()) {
-            throw new IllegalArgumentException("String length " + length + " exceeds the buffer");
-        }
-        return source.readCharSequence(length, StandardCharsets.UTF_8).toString();
+        return source.readCharSequence(source.readInt(), StandardCharsets.UTF_8).toString();
     }
 }

@@ -41,7 +41,6 @@ public class ClientPacketListener {
         StreamCodec<RegistryFriendlyByteBuf, CustomPacketPayload> codec =
                 PayloadTypeRegistry.clientboundPlay().codec(id);
         ClientPlayNetworking.PlayPayloadHandler<CustomPacketPayload> receiver = ClientPlayNetworking.receiver(id);
-        if (codec == null || receiver == null) throw new IllegalStateException("Unknown payload " + id);
         receiver.receive(codec.decode(new RegistryFriendlyByteBuf(bytes)), Minecraft::getInstance);
     }
 }

@@ -22,9 +22,7 @@ public final class PayloadTypeRegistry<B> {
 
     public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type,
                                                          StreamCodec<? super B, T> codec) {
-        if (codecs.putIfAbsent(type.id(), codec) != null) {
-            throw new IllegalArgumentException("Payload type already registered: " + type.id());
-        }
+        codecs.put(type.id(), codec);
     }
 
     /** Host side: the codec registered for a payload id, or null. */

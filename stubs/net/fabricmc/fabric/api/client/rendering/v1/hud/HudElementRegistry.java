@@ -19,7 +19,6 @@ public final class HudElementRegistry {
 
     public static void attachElementBefore(Identifier beforeThis, Identifier id, HudElement element) {
         int index = LAYERS.stream().map(Layer::id).toList().indexOf(beforeThis);
-        if (index < 0) throw new IllegalArgumentException("No HUD element " + beforeThis);
         LAYERS.add(index, new Layer(id, element));
     }
 
