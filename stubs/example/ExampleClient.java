@@ -113,8 +113,7 @@ public final class ExampleClient {
 
         mc.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         mc.tick();
-        System.out.println("Hand emptied, blocks still changed: " + changed(mc.level, ground).size()
-                + (mc.level.blocks().equals(ground) ? " (all restored)" : ""));
+        System.out.println("Hand emptied, every faked block restored: " + mc.level.blocks().equals(ground));
 
         mc.disconnect();
         System.out.println("Disconnected: in claim " + ClientClaimCache.isInClaim() + ", flags "
@@ -122,14 +121,9 @@ public final class ExampleClient {
                 + ", claim tool " + ClientClaimCache.getClaimToolId());
     }
 
-    private static Map<BlockPos, BlockState> changed(ClientLevel level, Map<BlockPos, BlockState> ground) {
-        Map<BlockPos, BlockState> changed = new LinkedHashMap<>();
-        level.blocks().forEach((pos, state) -> { if (!state.equals(ground.get(pos))) changed.put(pos, state); });
-        return changed;
-    }
-
     private static void printChanged(ClientLevel level, Map<BlockPos, BlockState> ground) {
-        changed(level, ground).entrySet().stream()
+        level.blocks().entrySet().stream()
+                .filter(e -> !e.getValue().equals(ground.get(e.getKey())))
                 .sorted(Comparator.comparing((Map.Entry<BlockPos, BlockState> e) -> e.getKey().x())
                         .thenComparing(e -> e.getKey().z()))
                 .forEach(e -> System.out.println("  " + e.getKey().x() + " " + e.getKey().y() + " "
