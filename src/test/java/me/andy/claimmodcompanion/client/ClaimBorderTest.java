@@ -95,6 +95,9 @@ class ClaimBorderTest extends ClientHost {
 
         send(nearby(entry(OTHER, false, false, 0, 0, 20, 20)));
         assertEquals("shroomlight", block(20, 82, 0));
+        send(nearby(entry(OTHER, false, true, 0, 0, 24, 20)));   // same claim, new role and size
+        assertEquals("sea_lantern", block(24, 64, 0));
+        assertEquals("grass_block", block(20, 82, 0));
 
         send(nearby());
         assertEquals("grass_block", block(20, 82, 0));

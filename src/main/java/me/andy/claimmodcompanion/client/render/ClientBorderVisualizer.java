@@ -2,7 +2,6 @@ package me.andy.claimmodcompanion.client.render;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import me.andy.claimmodcompanion.client.cache.ClientClaimCache;
 import me.andy.claimmodcompanion.client.network.ClaimNearbyPayload;
@@ -32,8 +31,8 @@ public final class ClientBorderVisualizer {
     private ClientBorderVisualizer() {}
 
     private static final List<FakedBlock> fakedBlocks = new ArrayList<>();
-    /** Tracks claim IDs (in order) so we can detect which claims changed. */
-    private static final List<UUID> lastDrawnIds = new ArrayList<>();
+    /** Tracks drawn claims (in order, with bounds and role) so we can detect which claims changed. */
+    private static final List<ClaimNearbyPayload.Entry> lastDrawnIds = new ArrayList<>();
     /** Chunk section Y at which border was last drawn — triggers redraw if it changes. */
     private static int lastDrawnEyeYSection = Integer.MIN_VALUE;
 
@@ -92,7 +91,7 @@ public final class ClientBorderVisualizer {
         ClientLevel level = mc.level;
         for (ClaimNearbyPayload.Entry e : toDraw) {
             drawBorder(level, mc, e);
-            lastDrawnIds.add(e.claimId());
+            lastDrawnIds.add(e);
         }
         lastDrawnEyeYSection = currentEyeYSection;
     }
@@ -106,7 +105,7 @@ public final class ClientBorderVisualizer {
     private static boolean idsMatch(List<ClaimNearbyPayload.Entry> entries) {
         if (entries.size() != lastDrawnIds.size()) return false;
         for (int i = 0; i < entries.size(); i++) {
-            if (!entries.get(i).claimId().equals(lastDrawnIds.get(i))) return false;
+            if (!entries.get(i).equals(lastDrawnIds.get(i))) return false;
         }
         return true;
     }
