@@ -9,7 +9,6 @@ import java.util.Set;
 import me.andy.claimmodcompanion.client.cache.ClientClaimCache;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
@@ -153,9 +152,8 @@ public class ClaimFlagScreen extends Screen {
             int btnX = (i % 2 == 0) ? lx : rx;
             int btnY = btnTop + (i / 2) * (BTN_H + ROW_GAP) - scrollOffset;
             if (btnY + BTN_H <= btnTop || btnY >= btnTop + viewHeight) continue;
-            final String fk = k;
             this.addRenderableWidget(
-                    Button.builder(label(k, val), b -> onClick(b, fk))
+                    Button.builder(label(k, val), b -> onClick(b, k))
                             .bounds(btnX, btnY, BTN_W, BTN_H)
                             .build()
             );
@@ -186,7 +184,6 @@ public class ClaimFlagScreen extends Screen {
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor ctx, int mx, int my, float delta) {
-        Font ctx2Font = this.font;
         int  screenW  = this.width;
         boolean inClaim = ClientClaimCache.isInClaim();
 
@@ -196,8 +193,8 @@ public class ClaimFlagScreen extends Screen {
             raw = inClaim ? "\u00a76\u00a7l" + ClientClaimCache.getClaimName() : "\u00a76\u00a7lClaim Info";
         ClientTooltipComponent titleTc = ClientTooltipComponent.create(
                 Component.literal(raw).getVisualOrderText());
-        int rawW = titleTc.getWidth(ctx2Font);
-        int rawH = titleTc.getHeight(ctx2Font);
+        int rawW = titleTc.getWidth(font);
+        int rawH = titleTc.getHeight(font);
         int titleRenderedW = Math.round(rawW * TITLE_SCALE);
         int titleRenderedH = Math.round(rawH * TITLE_SCALE);
         int titleOriginX = (screenW - titleRenderedW) / 2;
@@ -207,7 +204,7 @@ public class ClaimFlagScreen extends Screen {
         ctx.pose().pushMatrix();
         ctx.pose().translate(titleOriginX, titleOriginY);
         ctx.pose().scale(TITLE_SCALE, TITLE_SCALE);
-        titleTc.extractText(ctx, ctx2Font, 0, 0);
+        titleTc.extractText(ctx, font, 0, 0);
         ctx.pose().popMatrix();
 
         // ── Info ──────────────────────────────────────────────────────────────
@@ -215,15 +212,14 @@ public class ClaimFlagScreen extends Screen {
         List<Component> infoLines = inClaim ? buildClaimLines() : buildNoClaimLines();
         List<ClientTooltipComponent> infoComps = infoLines.stream()
                 .map(c -> ClientTooltipComponent.create(c.getVisualOrderText())).toList();
-        int infoW = infoComps.stream().mapToInt(c -> c.getWidth(ctx2Font)).max().orElse(0);
-        int infoTotalH = infoComps.stream().mapToInt(c -> c.getHeight(ctx2Font)).sum();
+        int infoW = infoComps.stream().mapToInt(c -> c.getWidth(font)).max().orElse(0);
         int infoX = (screenW - infoW) / 2;
 
         // Render info lines centered
         int lineY = infoY;
         for (ClientTooltipComponent comp : infoComps) {
-            comp.extractText(ctx, ctx2Font, infoX, lineY);
-            lineY += comp.getHeight(ctx2Font);
+            comp.extractText(ctx, font, infoX, lineY);
+            lineY += comp.getHeight(font);
         }
 
         // Scroll indicator if list is long
@@ -231,7 +227,7 @@ public class ClaimFlagScreen extends Screen {
         int visibleRows = maxVisibleRows();
         if (totalRows > visibleRows) {
             int panelY = computePanelY();
-            ctx.centeredText(ctx2Font, Component.literal("\u00a78\u25b2 scroll \u25bc"),
+            ctx.centeredText(font, Component.literal("\u00a78\u25b2 scroll \u25bc"),
                     screenW / 2,
                     panelY + TITLE_H + visibleRows * (BTN_H + ROW_GAP) + 2,
                     0x555555);
