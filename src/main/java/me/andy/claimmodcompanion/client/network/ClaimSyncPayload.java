@@ -123,9 +123,9 @@ public record ClaimSyncPayload(
         UUID claimId      = buf.readUUID();
         String name       = buf.readUtf();
         String owner      = buf.readUtf();
-        boolean adminC    = buf.readBoolean();
+        boolean adminClaim = buf.readBoolean();
         boolean trusted   = buf.readBoolean();
-        boolean flagsT    = buf.readBoolean();
+        boolean hasFlags  = buf.readBoolean();
         boolean isOwner   = buf.readBoolean();
         int minX          = buf.readInt();
         int minZ          = buf.readInt();
@@ -150,8 +150,8 @@ public record ClaimSyncPayload(
             toggleable.add(buf.readUtf());
         }
 
-        return new ClaimSyncPayload(true, claimId, name, owner, adminC, trusted,
-                flagsT, isOwner, minX, minZ, maxX, maxZ, worldKey,
+        return new ClaimSyncPayload(true, claimId, name, owner, adminClaim, trusted,
+                hasFlags, isOwner, minX, minZ, maxX, maxZ, worldKey,
                 claimToolId, adminToolId, modelData,
                 Collections.unmodifiableMap(flags),
                 Collections.unmodifiableSet(toggleable));
