@@ -74,7 +74,7 @@ public final class ClaimHudRenderer {
 
         // Tokenise once; measure via the component so width/height are ClientTooltipComponent-consistent
         ClientTooltipComponent titleTc = ClientTooltipComponent
-                .create(net.minecraft.network.chat.Component.literal(raw).getVisualOrderText());
+                .create(Component.literal(raw).getVisualOrderText());
         int rawW = titleTc.getWidth(font);
         int rawH = titleTc.getHeight(font);
 
