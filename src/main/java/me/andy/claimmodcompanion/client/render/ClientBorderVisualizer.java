@@ -32,7 +32,7 @@ public final class ClientBorderVisualizer {
 
     private static final List<FakedBlock> fakedBlocks = new ArrayList<>();
     /** Tracks drawn claims (in order, with bounds and role) so we can detect which claims changed. */
-    private static final List<ClaimNearbyPayload.Entry> lastDrawnIds = new ArrayList<>();
+    private static final List<ClaimNearbyPayload.Entry> lastDrawnClaims = new ArrayList<>();
     /** Chunk section Y at which border was last drawn — triggers redraw if it changes. */
     private static int lastDrawnEyeYSection = Integer.MIN_VALUE;
 
@@ -47,7 +47,7 @@ public final class ClientBorderVisualizer {
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null || mc.level == null) {
             clearFakeBlocks(null);
-            lastDrawnIds.clear();
+            lastDrawnClaims.clear();
             lastDrawnEyeYSection = Integer.MIN_VALUE;
             return;
         }
@@ -57,7 +57,7 @@ public final class ClientBorderVisualizer {
         if (!toolHeld) {
             if (!fakedBlocks.isEmpty()) {
                 clearFakeBlocks(mc);
-                lastDrawnIds.clear();
+                lastDrawnClaims.clear();
                 lastDrawnEyeYSection = Integer.MIN_VALUE;
             }
             return;
@@ -68,7 +68,7 @@ public final class ClientBorderVisualizer {
         if (toDraw.isEmpty()) {
             if (!fakedBlocks.isEmpty()) {
                 clearFakeBlocks(mc);
-                lastDrawnIds.clear();
+                lastDrawnClaims.clear();
                 lastDrawnEyeYSection = Integer.MIN_VALUE;
             }
             return;
@@ -81,31 +81,31 @@ public final class ClientBorderVisualizer {
         // Horizontal movement and yaw/pitch changes do NOT trigger a redraw.
         boolean needsRedraw = fakedBlocks.isEmpty()
             || currentEyeYSection != lastDrawnEyeYSection
-            || !idsMatch(toDraw);
+            || !matchesLastDrawn(toDraw);
 
         if (!needsRedraw) return;
 
         clearFakeBlocks(mc);
-        lastDrawnIds.clear();
+        lastDrawnClaims.clear();
 
         ClientLevel level = mc.level;
         for (ClaimNearbyPayload.Entry e : toDraw) {
             drawBorder(level, mc, e);
-            lastDrawnIds.add(e);
+            lastDrawnClaims.add(e);
         }
         lastDrawnEyeYSection = currentEyeYSection;
     }
 
     public static void clearAll(Minecraft mc) {
         clearFakeBlocks(mc);
-        lastDrawnIds.clear();
+        lastDrawnClaims.clear();
         lastDrawnEyeYSection = Integer.MIN_VALUE;
     }
 
-    private static boolean idsMatch(List<ClaimNearbyPayload.Entry> entries) {
-        if (entries.size() != lastDrawnIds.size()) return false;
+    private static boolean matchesLastDrawn(List<ClaimNearbyPayload.Entry> entries) {
+        if (entries.size() != lastDrawnClaims.size()) return false;
         for (int i = 0; i < entries.size(); i++) {
-            if (!entries.get(i).equals(lastDrawnIds.get(i))) return false;
+            if (!entries.get(i).equals(lastDrawnClaims.get(i))) return false;
         }
         return true;
     }
