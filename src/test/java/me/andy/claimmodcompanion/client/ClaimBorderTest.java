@@ -17,7 +17,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J4: claim borders while a claim tool is held. */
+/** Claim borders while a claim tool is held. */
 class ClaimBorderTest extends ClientHost {
 
     private static final UUID OTHER = new UUID(2, 2), THIRD = new UUID(3, 3);

@@ -25,7 +25,7 @@ import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
 
 import org.junit.jupiter.api.Test;
 
-/** J1 loading, J2 claim sync, J3 nearby claims, J9 disconnect, J10 data generation. */
+/** Loading, claim sync, nearby claims, disconnect and data generation. */
 class ClaimDataTest extends ClientHost {
 
     @Test

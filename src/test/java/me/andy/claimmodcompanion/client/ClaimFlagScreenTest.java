@@ -23,7 +23,7 @@ import net.minecraft.resources.Identifier;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** J5 opening the screen, J6 what it shows, J7 flag clicks, J8 the HUD panel. */
+/** Opening the Claim Flags screen, what it shows, flag clicks and the HUD panel. */
 class ClaimFlagScreenTest extends ClientHost {
 
     private static final Screen CHAT = new Screen(Component.literal("Chat")) {};
