@@ -103,11 +103,7 @@ public final class ClientBorderVisualizer {
     }
 
     private static boolean matchesLastDrawn(List<ClaimNearbyPayload.Entry> entries) {
-        if (entries.size() != lastDrawnClaims.size()) return false;
-        for (int i = 0; i < entries.size(); i++) {
-            if (!entries.get(i).equals(lastDrawnClaims.get(i))) return false;
-        }
-        return true;
+        return entries.equals(lastDrawnClaims);
     }
 
     // -------------------------------------------------------------------------
